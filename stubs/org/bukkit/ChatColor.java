@@ -4,21 +4,20 @@ package org.bukkit;
 import java.util.regex.Pattern;
 
 public enum ChatColor {
-    BLUE('9'), LIGHT_PURPLE('d'), WHITE('f');
+	BLUE('9'), LIGHT_PURPLE('d'), WHITE('f');
 
-    private final char code;
+	private final char code;
 
-    ChatColor(char code) {
-        this.code = code;
-    }
+	ChatColor(char code) {
+		this.code = code;
+	}
 
-    @Override
-    public String toString() {
-        return "\u00a7" + code;
-    }
+	public String toString() {
+		return "\u00a7" + code;
+	}
 
-    /** Turns altColorChar followed by a colour or format code into the section sign and that code. */
-    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
-        return textToTranslate.replaceAll(Pattern.quote(String.valueOf(altColorChar)) + "(?i)([0-9a-fk-or])", "\u00a7$1");
-    }
+	/** altColorChar and a colour or format code become the section sign and that code. */
+	public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
+		return textToTranslate.replaceAll(Pattern.quote(String.valueOf(altColorChar)) + "(?i)([0-9a-fk-or])", "\u00a7$1");
+	}
 }

@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public interface World {
-    String getName();
+	String getName();
 }

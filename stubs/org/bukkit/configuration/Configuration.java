@@ -2,7 +2,7 @@
 package org.bukkit.configuration;
 
 public interface Configuration {
-    String getString(String path);
+	String getString(String path);
 
-    boolean contains(String path);
+	boolean contains(String path);
 }

@@ -7,11 +7,11 @@ import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 
 public interface Player extends CommandSender {
-    UUID getUniqueId();
+	UUID getUniqueId();
 
-    World getWorld();
+	World getWorld();
 
-    String getName();
+	String getName();
 
-    void setDisplayName(String name);
+	void setDisplayName(String name);
 }

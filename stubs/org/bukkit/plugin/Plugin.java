@@ -2,5 +2,5 @@
 package org.bukkit.plugin;
 
 public interface Plugin {
-    void saveResource(String resourcePath, boolean replace);
+	void saveResource(String resourcePath, boolean replace);
 }

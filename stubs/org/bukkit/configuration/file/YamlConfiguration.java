@@ -10,21 +10,20 @@ import java.util.Map;
 import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration {
-    /** A file that is missing or cannot be read gives an empty configuration. */
-    public static YamlConfiguration loadConfiguration(File file) {
-        try (InputStream stream = new FileInputStream(file)) {
-            return loadConfiguration(stream);
-        } catch (IOException e) {
-            return new YamlConfiguration();
-        }
-    }
+	public static YamlConfiguration loadConfiguration(File file) {
+		try (InputStream stream = new FileInputStream(file)) {
+			return loadConfiguration(stream);
+		} catch (IOException e) {
+			return new YamlConfiguration();
+		}
+	}
 
-    public static YamlConfiguration loadConfiguration(InputStream stream) {
-        YamlConfiguration config = new YamlConfiguration();
-        Map<Object, Object> loaded = new Yaml().load(stream);
-        if (loaded != null) {
-            config.root = loaded;
-        }
-        return config;
-    }
+	public static YamlConfiguration loadConfiguration(InputStream stream) {
+		YamlConfiguration config = new YamlConfiguration();
+		Map<Object, Object> loaded = new Yaml().load(stream);
+		if (loaded != null) {
+			config.root = loaded;
+		}
+		return config;
+	}
 }

@@ -14,46 +14,44 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.Plugin;
 
 public abstract class JavaPlugin implements Plugin {
-    private File dataFolder;
+	private File dataFolder;
 
-    /** The server's part: gives the plugin its data folder before onEnable. */
-    public final void init(File dataFolder) {
-        this.dataFolder = dataFolder;
-    }
+	/** Called by the server before onEnable. */
+	public final void init(File dataFolder) {
+		this.dataFolder = dataFolder;
+	}
 
-    public File getDataFolder() {
-        return dataFolder;
-    }
+	public File getDataFolder() {
+		return dataFolder;
+	}
 
-    public Logger getLogger() {
-        return Logger.getLogger(dataFolder.getName());
-    }
+	public Logger getLogger() {
+		return Logger.getLogger(dataFolder.getName());
+	}
 
-    public InputStream getResource(String filename) {
-        return getClass().getClassLoader().getResourceAsStream(filename);
-    }
+	public InputStream getResource(String filename) {
+		return getClass().getClassLoader().getResourceAsStream(filename);
+	}
 
-    /** Copies a bundled file into the data folder; an existing one is kept unless replace is true. */
-    @Override
-    public void saveResource(String resourcePath, boolean replace) {
-        File out = new File(dataFolder, resourcePath);
-        if (replace || !out.exists()) {
-            try (InputStream in = getResource(resourcePath)) {
-                out.getParentFile().mkdirs();
-                Files.copy(in, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            } catch (IOException e) {
-                getLogger().log(Level.SEVERE, "Could not save " + out, e);
-            }
-        }
-    }
+	public void saveResource(String resourcePath, boolean replace) {
+		File out = new File(dataFolder, resourcePath);
+		if (replace || !out.exists()) {
+			try (InputStream in = getResource(resourcePath)) {
+				out.getParentFile().mkdirs();
+				Files.copy(in, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			} catch (IOException e) {
+				getLogger().log(Level.SEVERE, "Could not save " + out, e);
+			}
+		}
+	}
 
-    public void onEnable() {
-    }
+	public void onEnable() {
+	}
 
-    public void onDisable() {
-    }
+	public void onDisable() {
+	}
 
-    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        return false;
-    }
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		return false;
+	}
 }
