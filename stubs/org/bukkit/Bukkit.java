@@ -10,22 +10,19 @@ import java.util.Map;
 import org.bukkit.entity.Player;
 
 public final class Bukkit {
-    static Server server;
-    static final Map<String, Player> players = new LinkedHashMap<>();
-    static final List<World> worlds = new ArrayList<>();
+	static Server server;
+	static final Map<String, Server.OnlinePlayer> players = new LinkedHashMap<>();
+	static final List<World> worlds = new ArrayList<>();
 
-    private Bukkit() {
-    }
+	public static Server getServer() {
+		return server;
+	}
 
-    public static Server getServer() {
-        return server;
-    }
+	public static Collection<? extends Player> getOnlinePlayers() {
+		return players.values();
+	}
 
-    public static Collection<? extends Player> getOnlinePlayers() {
-        return players.values();
-    }
-
-    public static List<World> getWorlds() {
-        return worlds;
-    }
+	public static List<World> getWorlds() {
+		return worlds;
+	}
 }
