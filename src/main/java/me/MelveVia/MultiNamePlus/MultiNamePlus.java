@@ -67,7 +67,7 @@ public class MultiNamePlus extends JavaPlugin implements Listener{
              
         }
     }
-	public void onEnable(){
+	public synchronized void onEnable(){
 		    getLogger().info("MultiNamePlus has been enabled!");
 			Bukkit.getServer().getPluginManager().registerEvents(this, this);
 			// Copies the bundled file before the first getPlayerNames() call, so the first load
@@ -75,7 +75,7 @@ public class MultiNamePlus extends JavaPlugin implements Listener{
 			saveDefaultPlayerNames();
             for (Player player: Bukkit.getOnlinePlayers()) {
             	try {
-        			getPlayerNames().getString(String.valueOf(player.getUniqueId() + "." + player.getWorld().getName()));
+        			getPlayerNames().getString(String.valueOf(player.getUniqueId() + "." + player.getWorld().getName())).toString();
         		}catch(NullPointerException e){
         			getPlayerNames().set(String.valueOf(player.getUniqueId() + "." + player.getWorld().getName()), player.getName());
         			savePlayerNames();
@@ -85,7 +85,7 @@ public class MultiNamePlus extends JavaPlugin implements Listener{
 		public void onDisable(){
 			getLogger().info("MultiNamePlus has been disabled!");
 		}
-		public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		public synchronized boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 			if(cmd.getName().equalsIgnoreCase("MNP")) {
 				if(args.length > 0) {
 					if(args[0].equalsIgnoreCase("nick")) {
@@ -161,7 +161,7 @@ public class MultiNamePlus extends JavaPlugin implements Listener{
 			
 		}
         @EventHandler
-        public void onPlayerJoin(PlayerJoinEvent event) {
+        public synchronized void onPlayerJoin(PlayerJoinEvent event) {
         	String playeruuid = String.valueOf(event.getPlayer().getUniqueId());
         	// contains() is true once any world is stored for this UUID, so the loop below only
         	// seeds players with no entries yet. It covers only worlds loaded at join time.
@@ -174,14 +174,14 @@ public class MultiNamePlus extends JavaPlugin implements Listener{
         	savePlayerNames();
         	}
         	try {
-        		getPlayerNames().getString(String.valueOf(event.getPlayer().getUniqueId() + "." + event.getPlayer().getWorld().getName()));
+        		getPlayerNames().getString(String.valueOf(event.getPlayer().getUniqueId() + "." + event.getPlayer().getWorld().getName())).toString();
         	}catch(NullPointerException e){
         		getPlayerNames().set(String.valueOf(event.getPlayer().getUniqueId() + "." + event.getPlayer().getWorld().getName()), event.getPlayer().getName());
         		savePlayerNames();
         	}
         }
         @EventHandler
-    	public void onPlayerChat(AsyncPlayerChatEvent event) {
+    	public synchronized void onPlayerChat(AsyncPlayerChatEvent event) {
     		Player player = event.getPlayer();
     		String world = player.getWorld().getName();
     		String uuid = String.valueOf(player.getUniqueId());
