@@ -75,9 +75,9 @@ public class MultiNamePlus extends JavaPlugin implements Listener{
 			saveDefaultPlayerNames();
             for (Player player: Bukkit.getOnlinePlayers()) {
             	try {
-        			getPlayerNames().getString(String.valueOf(player.getUniqueId() + "." + player.getWorld().getName())).toString();
+        			getPlayerNames().getString(player.getUniqueId() + "." + player.getWorld().getName()).toString();
         		}catch(NullPointerException e){
-        			getPlayerNames().set(String.valueOf(player.getUniqueId() + "." + player.getWorld().getName()), player.getName());
+        			getPlayerNames().set(player.getUniqueId() + "." + player.getWorld().getName(), player.getName());
         			savePlayerNames();
         		}
             }
@@ -100,7 +100,7 @@ public class MultiNamePlus extends JavaPlugin implements Listener{
 	                                	// '.', so a world name containing dots nests deeper. Every
 	                                	// online player whose name matches case-insensitively is
 	                                	// updated.
-	                                	getPlayerNames().set(String.valueOf(player.getUniqueId() + "." + world), nick);
+	                                	getPlayerNames().set(player.getUniqueId() + "." + world, nick);
 	                                	savePlayerNames();
             							// The file keeps the raw '&' codes. They are translated
             							// only for display.
@@ -122,7 +122,7 @@ public class MultiNamePlus extends JavaPlugin implements Listener{
 							    	// below stores the nick without it.
 							    	String nick = args[1] + ChatColor.WHITE;
 							    	String world = args[2];
-								    getPlayerNames().set(String.valueOf(((Player)sender).getUniqueId() + "." + world), nick);
+								    getPlayerNames().set(((Player)sender).getUniqueId() + "." + world, nick);
 								    savePlayerNames();
             						nick = ChatColor.translateAlternateColorCodes('&', nick);
 								    sender.sendMessage(prefix + "Your nickname has been changed to '" + nick +  ChatColor.BLUE+ "' in the world '" + world + "'.");
@@ -174,9 +174,9 @@ public class MultiNamePlus extends JavaPlugin implements Listener{
         	savePlayerNames();
         	}
         	try {
-        		getPlayerNames().getString(String.valueOf(event.getPlayer().getUniqueId() + "." + event.getPlayer().getWorld().getName())).toString();
+        		getPlayerNames().getString(event.getPlayer().getUniqueId() + "." + event.getPlayer().getWorld().getName()).toString();
         	}catch(NullPointerException e){
-        		getPlayerNames().set(String.valueOf(event.getPlayer().getUniqueId() + "." + event.getPlayer().getWorld().getName()), event.getPlayer().getName());
+        		getPlayerNames().set(event.getPlayer().getUniqueId() + "." + event.getPlayer().getWorld().getName(), event.getPlayer().getName());
         		savePlayerNames();
         	}
         }
@@ -186,15 +186,15 @@ public class MultiNamePlus extends JavaPlugin implements Listener{
     		String world = player.getWorld().getName();
     		String uuid = String.valueOf(player.getUniqueId());
     		try {
-    			String nick = getPlayerNames().getString(String.valueOf(uuid + "." + world));
+    			String nick = getPlayerNames().getString(uuid + "." + world);
     			nick = ChatColor.translateAlternateColorCodes('&', nick);
     			player.setDisplayName(nick);
     		}catch(NullPointerException e){
     			// The catch stores the login name for this world, then reads it back and applies
     			// it.
-    			getPlayerNames().set(String.valueOf(event.getPlayer().getUniqueId() + "." + world), event.getPlayer().getName());
+    			getPlayerNames().set(event.getPlayer().getUniqueId() + "." + world, event.getPlayer().getName());
     			savePlayerNames();
-    			String nick = getPlayerNames().getString(String.valueOf(uuid + "." + world));
+    			String nick = getPlayerNames().getString(uuid + "." + world);
     			nick = ChatColor.translateAlternateColorCodes('&', nick);
     			player.setDisplayName(nick);
     		}
